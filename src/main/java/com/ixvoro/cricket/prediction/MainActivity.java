@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import com.nightonke.boommenu.OnBoomListenerAdapter;
 import com.nightonke.boommenu.Piece.PiecePlaceEnum;
 import com.nightonke.boommenu.Util;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.Map;
 
@@ -118,6 +120,7 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         mAdView = (AdView) findViewById(R.id.ad_view);
         AdRequest bannerAdRequest = new AdRequest.Builder()
@@ -135,6 +138,12 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
 
         initControls();
         loadHomeFragment();
+
+        if (getIntent().getBooleanExtra("push", false)) {
+            new AlertDialog.Builder(this).setTitle(getIntent().getStringExtra("title"))
+                    .setMessage(getIntent().getStringExtra("message"))
+                    .setPositiveButton("OK", null).setCancelable(false).show();
+        }
     }
 
     public void initControls() {
