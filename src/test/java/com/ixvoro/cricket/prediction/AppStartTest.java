@@ -1,9 +1,7 @@
 package com.ixvoro.cricket.prediction;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -14,6 +12,7 @@ import com.ixvoro.cricket.prediction.util.Global;
 import com.ixvoro.cricket.prediction.util.PrefEditor;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
@@ -44,7 +43,7 @@ public class AppStartTest extends AppTest {
     }
 
     @Test
-    public void offlineLaunchRestoresTheSavedPrediction() throws Exception {
+    public void offlineOrJunkAnswerRestoresTheSavedPrediction() throws Exception {
         launch();
         Backend.stop();
         try {
@@ -54,6 +53,12 @@ public class AppStartTest extends AppTest {
             assertEquals("Harbour Hawks", Global.team_a);
             assertEquals("Daily tips: 10", Global.package_1);
             assertEquals("Harbour Hawks", text(main, R.id.team_A_textView));
+
+            Global.team_a = "";
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            splash.onSuccess("<html>junk</html>", null, Global.url_prediction_info, 1);
+            assertEquals("Harbour Hawks", Global.team_a);
+            assertTrue(splash.isFinishing());
         } finally {
             Backend.start();
         }
