@@ -462,6 +462,7 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
 
     }
 

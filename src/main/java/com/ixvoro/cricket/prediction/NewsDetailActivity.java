@@ -104,7 +104,7 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
                 // Adds an inline style to every image tag so it fits the view width. For example,
                 // <img src="a"> becomes <img style="max-width:100%;height:auto;"   src="a">.
                 String content = news_detail.getString("content").replaceAll("<img", "<img style=\"max-width:100%;height:auto;\"  ");
-                contentTextView.loadData(content, "text/HTML", "UTF-8");
+                contentTextView.loadDataWithBaseURL(null, content, "text/HTML", "UTF-8", null);
             }
         } catch (Exception ex) {
             String error = ex.toString();

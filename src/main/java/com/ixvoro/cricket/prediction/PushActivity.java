@@ -25,7 +25,7 @@ public class PushActivity extends AppCompatActivity implements RequestManager.Re
         super.onCreate(savedInstanceState);
 
             // The request is made with this activity as listener before any push handling,
-            // including the early return below.
+            // including the early return below; with a push its answer only refreshes the data.
             String url = Global.url_prediction_info;
             RequestManager.getInstance().get(url, this, 1);
 
@@ -100,9 +100,8 @@ public class PushActivity extends AppCompatActivity implements RequestManager.Re
 
     /**
      * A missing key makes getString throw, and any exception falls back to the saved values in
-     * getData. Any status other than "Success" skips the update but still opens MainActivity with
-     * the Global fields as they are. A missing status counts too, since optString turns it into
-     * "".
+     * getData, as does any status other than "Success". A missing status counts too, since
+     * optString turns it into "".
      */
     @Override
     public void onSuccess(String response, Map<String, String> headers, String tag, int requestCode) {
@@ -150,7 +149,12 @@ public class PushActivity extends AppCompatActivity implements RequestManager.Re
                 PrefEditor.setData(this, "package_2", Global.package_2);
                 PrefEditor.setData(this, "package_3", Global.package_3);
 
+            } else {
+                getData();
+                return;
             }
+            // With a push, its dialog here or the MainActivity it went to stays in front.
+            if (getIntent().getBooleanExtra("push", false)) return;
             finish();
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
@@ -167,11 +171,14 @@ public class PushActivity extends AppCompatActivity implements RequestManager.Re
 
 
     /**
-     * Restores saved fields after a failed or unparsable response, then opens MainActivity.
-     * team_a, team_b and their image fields are not read here and keep their current in-memory
-     * values. A key that was never saved comes back as "".
+     * Restores saved fields after a failed or unparsable response, then opens MainActivity unless a
+     * push is shown or forwarded. A key that was never saved comes back as "".
      */
     private void getData() {
+        Global.team_a = PrefEditor.getData(this, "team_a", "");
+        Global.team_a_image = PrefEditor.getData(this, "team_a_image", "");
+        Global.team_b = PrefEditor.getData(this, "team_b", "");
+        Global.team_b_image = PrefEditor.getData(this, "team_b_image", "");
         Global.match = PrefEditor.getData(this, "match", "");
         Global.stadium = PrefEditor.getData(this, "stadium", "");
         Global.time = PrefEditor.getData(this, "time", "");
@@ -184,6 +191,7 @@ public class PushActivity extends AppCompatActivity implements RequestManager.Re
         Global.package_2 = PrefEditor.getData(this, "package_2", "");
         Global.package_3 = PrefEditor.getData(this, "package_3", "");
 
+        if (getIntent().getBooleanExtra("push", false)) return;
         finish();
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);

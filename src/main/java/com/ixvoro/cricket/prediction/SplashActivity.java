@@ -57,6 +57,13 @@ public class SplashActivity extends AppCompatActivity implements Runnable, Reque
     }
 
     @Override
+    protected void onDestroy() {
+        // A back press during the first second leaves before run(), so it is not run afterwards.
+        findViewById(R.id.textView1).removeCallbacks(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void run() {
             String url = Global.url_prediction_info;
             RequestManager.getInstance().get(url, this, 1);
@@ -73,8 +80,8 @@ public class SplashActivity extends AppCompatActivity implements Runnable, Reque
         try {
             JSONObject object = new JSONObject(response);
 
-            // Any status other than "Success", including a missing one read as "", skips the
-            // update but still opens MainActivity. A missing key throws and falls back to getData.
+            // Any status other than "Success", including a missing one read as "", and a missing
+            // key throwing below, fall back to the saved values in getData.
             if (object.optString("status").equals("Success")) {
 
                 JSONObject prediction_info = object.getJSONObject("prediction_info");
@@ -114,6 +121,9 @@ public class SplashActivity extends AppCompatActivity implements Runnable, Reque
                 PrefEditor.setData(this, "package_2", Global.package_2);
                 PrefEditor.setData(this, "package_3", Global.package_3);
 
+            } else {
+                getData();
+                return;
             }
             finish();
             startActivity(new Intent(this, MainActivity.class));

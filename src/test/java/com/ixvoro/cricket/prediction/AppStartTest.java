@@ -54,11 +54,18 @@ public class AppStartTest extends AppTest {
             assertEquals("Daily tips: 10", Global.package_1);
             assertEquals("Harbour Hawks", text(main, R.id.team_A_textView));
 
+            for (String answer : new String[] {"<html>junk</html>", "{\"status\":\"Failed\"}"}) {
+                Global.team_a = "";
+                SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+                splash.onSuccess(answer, null, Global.url_prediction_info, 1);
+                assertEquals("Harbour Hawks", Global.team_a);
+                assertTrue(splash.isFinishing());
+            }
+
             Global.team_a = "";
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            splash.onSuccess("<html>junk</html>", null, Global.url_prediction_info, 1);
+            PushActivity push = Robolectric.buildActivity(PushActivity.class).setup().get();
+            waitFor(push::isFinishing);
             assertEquals("Harbour Hawks", Global.team_a);
-            assertTrue(splash.isFinishing());
         } finally {
             Backend.start();
         }

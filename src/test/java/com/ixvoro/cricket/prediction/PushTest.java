@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.ixvoro.cricket.prediction.gcm.GcmIntentService;
+import com.ixvoro.cricket.prediction.util.Global;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,12 +52,12 @@ public class PushTest extends AppTest {
 
     @Test
     public void pushOnAClosedAppIsShownByMainActivity() throws Exception {
+        Global.team_a = "";
         PushActivity pushActivity = Robolectric.buildActivity(PushActivity.class, push("Hawks bat first")).setup().get();
         assertTrue(pushActivity.isFinishing());
-        Intent next;
-        do { // the prediction answer may open a plain MainActivity too
-            next = shadowOf(pushActivity).getNextStartedActivity();
-        } while (!next.hasExtra("push"));
+        waitFor(() -> Global.team_a.equals("Harbour Hawks"));
+        Intent next = shadowOf(pushActivity).getNextStartedActivity();
+        assertNull(shadowOf(pushActivity).getNextStartedActivity());
         Robolectric.buildActivity(MainActivity.class, next).setup();
         assertEquals("Hawks bat first", shownMessage());
     }
@@ -65,7 +66,10 @@ public class PushTest extends AppTest {
     public void pushOverTheAppShowsADialogThatOnlyOkCloses() throws Exception {
         ActivityController<PushActivity> controller = Robolectric.buildActivity(PushActivity.class, push("Hawks bat first"));
         shadowOf(controller.get()).setIsTaskRoot(false);
+        Global.team_a = "";
         controller.setup();
+        waitFor(() -> Global.team_a.equals("Harbour Hawks"));
+        assertFalse(controller.get().isFinishing());
         assertEquals("Hawks bat first", shownMessage());
         ShadowDialog.getLatestDialog().onBackPressed();
         assertEquals("Hawks bat first", shownMessage());
