@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
      */
     static String news_ID;
     TextView headingTextView, whatsAppTextView;
-    WebView contentTextView;
+    WebView contentWebView;
 
     AdView mAdView;
     private InterstitialAd mInterstitialAd;
@@ -34,7 +35,6 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
-        getSupportActionBar();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mAdView = (AdView) findViewById(R.id.ad_view);
@@ -56,13 +56,12 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
 
     public void initControls() {
         headingTextView = (TextView) findViewById(R.id.news_heading_textview);
-        contentTextView = (WebView) findViewById(R.id.news_detail_textview);
+        contentWebView = (WebView) findViewById(R.id.news_detail_textview);
         whatsAppTextView = (TextView) findViewById(R.id.text_whatsapp);
 
-        contentTextView.setBackgroundColor(Color.TRANSPARENT);
-        // 1 equals View.LAYER_TYPE_SOFTWARE, so the WebView draws in software on its transparent
-        // background.
-        contentTextView.setLayerType(1, null);
+        contentWebView.setBackgroundColor(Color.TRANSPARENT);
+        // The WebView draws in software on its transparent background.
+        contentWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         // The tag supplies the prefix text. A view without a tag throws here, outside any catch,
         // and onCreate fails.
@@ -104,10 +103,9 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
                 // Adds an inline style to every image tag so it fits the view width. For example,
                 // <img src="a"> becomes <img style="max-width:100%;height:auto;"   src="a">.
                 String content = news_detail.getString("content").replaceAll("<img", "<img style=\"max-width:100%;height:auto;\"  ");
-                contentTextView.loadDataWithBaseURL(null, content, "text/HTML", "UTF-8", null);
+                contentWebView.loadDataWithBaseURL(null, content, "text/HTML", "UTF-8", null);
             }
         } catch (Exception ex) {
-            String error = ex.toString();
         }
     }
 

@@ -101,7 +101,7 @@ public class MenuTest extends AppTest {
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         waitFor(() -> detail.headingTextView.length() > 0);
         assertEquals("Hawks name an unchanged side", detail.headingTextView.getText().toString());
-        assertTrue(shadowOf(detail.contentTextView).getLastLoadDataWithBaseURL().data.contains("<img style=\"max-width:100%"));
+        assertTrue(shadowOf(detail.contentWebView).getLastLoadDataWithBaseURL().data.contains("<img style=\"max-width:100%"));
         assertEquals("WhatsApp: +10 555 0101", detail.whatsAppTextView.getText().toString());
         detail.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(detail.isFinishing());
@@ -114,7 +114,7 @@ public class MenuTest extends AppTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", detail.headingTextView.getText().toString());
-        assertNull(shadowOf(detail.contentTextView).getLastLoadData());
+        assertNull(shadowOf(detail.contentWebView).getLastLoadData());
     }
 
     @Test
