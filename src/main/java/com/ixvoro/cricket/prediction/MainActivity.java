@@ -286,20 +286,16 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
                 fragment = new FragmentPrediction();
                 break;
             case 1:
-                FragmentSchedule fragmentSchedule = new FragmentSchedule();
-                fragment = fragmentSchedule;
+                fragment = new FragmentSchedule();
                 break;
             case 2:
-                FragmentPackage fragmentPackage = new FragmentPackage();
-                fragment = fragmentPackage;
+                fragment = new FragmentPackage();
                 break;
             case 3:
-                FragmentNews fragmentNews = new FragmentNews();
-                fragment = fragmentNews;
+                fragment = new FragmentNews();
                 break;
             case 4:
-                FragmentDisclaimer fragmentDisclaimer = new FragmentDisclaimer();
-                fragment = fragmentDisclaimer;
+                fragment = new FragmentDisclaimer();
                 break;
             // Any unexpected navItemIndex falls back to the prediction page.
             default:
