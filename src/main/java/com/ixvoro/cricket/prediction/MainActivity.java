@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
         setContentView(R.layout.activity_main);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         AdRequest bannerAdRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .setRequestAgent("android_studio:ad_template").build();
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
         mHandler = new Handler();
         doubleTapExitPressedOnce = false;
 
-        bmb = (BoomMenuButton) findViewById(R.id.bmb);
+        bmb = findViewById(R.id.bmb);
         assert bmb != null;
 
         bmb.setButtonEnum(ButtonEnum.Ham);
@@ -383,53 +383,53 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
                 // Views are looked up in the whole activity, so only those in the current
                 // fragment's layout exist. The null checks skip the rest.
                 if (findViewById(R.id.team_A_textView) != null) {
-                    TextView textMatch = (TextView) findViewById(R.id.team_A_textView);
+                    TextView textMatch = findViewById(R.id.team_A_textView);
                     textMatch.setText(Global.team_a);
                 }
                 if (findViewById(R.id.team_B_textView) != null) {
-                    TextView textMatch = (TextView) findViewById(R.id.team_B_textView);
+                    TextView textMatch = findViewById(R.id.team_B_textView);
                     textMatch.setText(Global.team_b);
                 }
                 if (findViewById(R.id.match_detail_text_view) != null) {
-                    TextView textStadium = (TextView) findViewById(R.id.match_detail_text_view);
+                    TextView textStadium = findViewById(R.id.match_detail_text_view);
                     textStadium.setText(Global.time + '\n' + Global.stadium);
                 }
                 if (findViewById(R.id.prediction_status_text_view_0) != null) {
-                    TextView textdate = (TextView) findViewById(R.id.prediction_status_text_view_0);
+                    TextView textdate = findViewById(R.id.prediction_status_text_view_0);
                     textdate.setText(Global.caption_1);
                 }
                 if (findViewById(R.id.prediction_status_text_view_1) != null) {
-                    TextView textdate = (TextView) findViewById(R.id.prediction_status_text_view_1);
+                    TextView textdate = findViewById(R.id.prediction_status_text_view_1);
                     textdate.setText(Global.caption_2);
                 }
                 if (findViewById(R.id.prediction_status_text_view_2) != null) {
-                    TextView textdate = (TextView) findViewById(R.id.prediction_status_text_view_2);
+                    TextView textdate = findViewById(R.id.prediction_status_text_view_2);
                     textdate.setText(Global.caption_3);
                 }
                 if (findViewById(R.id.text_whatsapp) != null) {
-                    TextView textwhatsapp = (TextView) findViewById(R.id.text_whatsapp);
+                    TextView textwhatsapp = findViewById(R.id.text_whatsapp);
                     // The view's tag holds the prefix text. A view without a tag throws here, and
                     // the outer catch swallows it, leaving the later views unfilled.
                     textwhatsapp.setText(textwhatsapp.getTag().toString() + Global.whatsapp_number);
                 }
                 if (findViewById(R.id.text_package1) != null) {
-                    TextView textPackage = (TextView) findViewById(R.id.text_package1);
+                    TextView textPackage = findViewById(R.id.text_package1);
                     textPackage.setText(Global.package_1);
                 }
                 if (findViewById(R.id.text_package2) != null) {
-                    TextView textPackage = (TextView) findViewById(R.id.text_package2);
+                    TextView textPackage = findViewById(R.id.text_package2);
                     textPackage.setText(Global.package_2);
                 }
                 if (findViewById(R.id.text_package3) != null) {
-                    TextView textPackage = (TextView) findViewById(R.id.text_package3);
+                    TextView textPackage = findViewById(R.id.text_package3);
                     textPackage.setText(Global.package_3);
                 }
                 if (findViewById(R.id.team_A_flag) != null) {
-                    ImageView teamAImageView = (ImageView) findViewById(R.id.team_A_flag);
+                    ImageView teamAImageView = findViewById(R.id.team_A_flag);
                     ImageLoader.getInstance().displayImage(Global.team_a_image, teamAImageView);
                 }
                 if (findViewById(R.id.team_B_flag) != null) {
-                    ImageView teamBImageView = (ImageView) findViewById(R.id.team_B_flag);
+                    ImageView teamBImageView = findViewById(R.id.team_B_flag);
                     ImageLoader.getInstance().displayImage(Global.team_b_image, teamBImageView);
                 }
             }

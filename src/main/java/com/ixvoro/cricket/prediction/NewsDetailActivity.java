@@ -37,7 +37,7 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
         setContentView(R.layout.activity_news_detail);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         AdRequest bannerAdRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .setRequestAgent("android_studio:ad_template").build();
@@ -55,9 +55,9 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
     }
 
     public void initControls() {
-        headingTextView = (TextView) findViewById(R.id.news_heading_textview);
-        contentWebView = (WebView) findViewById(R.id.news_detail_textview);
-        whatsAppTextView = (TextView) findViewById(R.id.text_whatsapp);
+        headingTextView = findViewById(R.id.news_heading_textview);
+        contentWebView = findViewById(R.id.news_detail_textview);
+        whatsAppTextView = findViewById(R.id.text_whatsapp);
 
         contentWebView.setBackgroundColor(Color.TRANSPARENT);
         // The WebView draws in software on its transparent background.

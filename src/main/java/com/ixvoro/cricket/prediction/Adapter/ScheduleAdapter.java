@@ -71,8 +71,8 @@ public class ScheduleAdapter extends BaseAdapter {
         TextView matchTime, matchDetails;
 
         public ViewHolder(View view) {
-            matchTime = (TextView) view.findViewById(R.id.list_item_heading_text_view);
-            matchDetails = (TextView) view.findViewById(R.id.list_item_text_view);
+            matchTime = view.findViewById(R.id.list_item_heading_text_view);
+            matchDetails = view.findViewById(R.id.list_item_text_view);
             matchDetails.setVisibility(View.VISIBLE);
             view.setTag(this);
         }

@@ -21,7 +21,7 @@ public class FragmentPackage extends Fragment {
         ((TextView) view.findViewById(R.id.text_package1)).setText(Global.package_1);
         ((TextView) view.findViewById(R.id.text_package2)).setText(Global.package_2);
         ((TextView) view.findViewById(R.id.text_package3)).setText(Global.package_3);
-        TextView textWhatsapp = (TextView) view.findViewById(R.id.text_whatsapp);
+        TextView textWhatsapp = view.findViewById(R.id.text_whatsapp);
         textWhatsapp.setText(textWhatsapp.getTag().toString() + Global.whatsapp_number);
         return view;
     }
