@@ -358,10 +358,10 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
                 Global.url_audio = prediction.getString("audio");
                 Global.whatsapp_number = prediction_info.getString("whatsapp_number");
 
-                JSONObject package_r = prediction_info.getJSONObject("package");
-                Global.package_1 = package_r.getString("package_1");
-                Global.package_2 = package_r.getString("package_2");
-                Global.package_3 = package_r.getString("package_3");
+                JSONObject packages = prediction_info.getJSONObject("package");
+                Global.package_1 = packages.getString("package_1");
+                Global.package_2 = packages.getString("package_2");
+                Global.package_3 = packages.getString("package_3");
 
                 PrefEditor.setData(MainActivity.this, "team_a", Global.team_a);
                 PrefEditor.setData(MainActivity.this, "team_a_image", Global.team_a_image);
@@ -383,28 +383,28 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
                 // Views are looked up in the whole activity, so only those in the current
                 // fragment's layout exist. The null checks skip the rest.
                 if (findViewById(R.id.team_A_textView) != null) {
-                    TextView textMatch = findViewById(R.id.team_A_textView);
-                    textMatch.setText(Global.team_a);
+                    TextView textTeam = findViewById(R.id.team_A_textView);
+                    textTeam.setText(Global.team_a);
                 }
                 if (findViewById(R.id.team_B_textView) != null) {
-                    TextView textMatch = findViewById(R.id.team_B_textView);
-                    textMatch.setText(Global.team_b);
+                    TextView textTeam = findViewById(R.id.team_B_textView);
+                    textTeam.setText(Global.team_b);
                 }
                 if (findViewById(R.id.match_detail_text_view) != null) {
                     TextView textStadium = findViewById(R.id.match_detail_text_view);
                     textStadium.setText(Global.time + '\n' + Global.stadium);
                 }
                 if (findViewById(R.id.prediction_status_text_view_0) != null) {
-                    TextView textdate = findViewById(R.id.prediction_status_text_view_0);
-                    textdate.setText(Global.caption_1);
+                    TextView textCaption = findViewById(R.id.prediction_status_text_view_0);
+                    textCaption.setText(Global.caption_1);
                 }
                 if (findViewById(R.id.prediction_status_text_view_1) != null) {
-                    TextView textdate = findViewById(R.id.prediction_status_text_view_1);
-                    textdate.setText(Global.caption_2);
+                    TextView textCaption = findViewById(R.id.prediction_status_text_view_1);
+                    textCaption.setText(Global.caption_2);
                 }
                 if (findViewById(R.id.prediction_status_text_view_2) != null) {
-                    TextView textdate = findViewById(R.id.prediction_status_text_view_2);
-                    textdate.setText(Global.caption_3);
+                    TextView textCaption = findViewById(R.id.prediction_status_text_view_2);
+                    textCaption.setText(Global.caption_3);
                 }
                 if (findViewById(R.id.text_whatsapp) != null) {
                     TextView textwhatsapp = findViewById(R.id.text_whatsapp);

@@ -126,11 +126,11 @@ public class PushActivity extends AppCompatActivity implements RequestManager.Re
                 Global.schedule = prediction_info.getString("schedule");
 
 
-                JSONObject package1 = prediction_info.getJSONObject("package");
+                JSONObject packages = prediction_info.getJSONObject("package");
 
-                Global.package_1 = package1.getString("package_1");
-                Global.package_2 = package1.getString("package_2");
-                Global.package_3 = package1.getString("package_3");
+                Global.package_1 = packages.getString("package_1");
+                Global.package_2 = packages.getString("package_2");
+                Global.package_3 = packages.getString("package_3");
 
                 // Each value is saved so getData can restore it after a later failed request.
                 PrefEditor.setData(this, "team_a", Global.team_a);

@@ -100,11 +100,11 @@ public class SplashActivity extends AppCompatActivity implements Runnable, Reque
                 // Unlike PushActivity, "schedule" is neither read nor saved here.
                 Global.whatsapp_number = prediction_info.getString("whatsapp_number");
 
-                JSONObject package1 = prediction_info.getJSONObject("package");
+                JSONObject packages = prediction_info.getJSONObject("package");
 
-               Global.package_1 = package1.getString("package_1");
-                Global.package_2 = package1.getString("package_2");
-                Global.package_3 = package1.getString("package_3");
+               Global.package_1 = packages.getString("package_1");
+                Global.package_2 = packages.getString("package_2");
+                Global.package_3 = packages.getString("package_3");
 
                 PrefEditor.setData(this, "team_a", Global.team_a);
                 PrefEditor.setData(this, "team_a_image", Global.team_a_image);
